@@ -1,6 +1,6 @@
 package io.github.galvalio.cobblepluginbridge.storage.map
 
-import io.github.galvalio.cobblepluginbridge.snakeyaml.Yaml
+import org.yaml.snakeyaml.Yaml
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream

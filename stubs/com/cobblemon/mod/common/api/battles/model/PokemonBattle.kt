@@ -1,0 +1,4 @@
+// Stand-in for Cobblemon's PokemonBattle.
+package com.cobblemon.mod.common.api.battles.model
+
+open class PokemonBattle

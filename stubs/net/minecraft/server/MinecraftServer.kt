@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's server, handed to the lifecycle events.
+package net.minecraft.server
+
+open class MinecraftServer

@@ -10,7 +10,7 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents
 
 object FabricEventsHandler {
     private val saveDir = File("config/cobblepluginbridge")
-    private val scheduler: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+    private var scheduler: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
     private var autoSaveTask: ScheduledFuture<*>? = null
 
     fun register() {
@@ -40,8 +40,8 @@ object FabricEventsHandler {
 
     // Saves a snapshot of the map every five minutes
     fun startAutoSaveTask() {
-        // First run is five minutes after start; scheduling fails if the scheduler was already
-        // shut down.
+        // First run is five minutes after start; a start after a stop needs a new scheduler.
+        if (scheduler.isShutdown) scheduler = Executors.newSingleThreadScheduledExecutor()
         autoSaveTask = scheduler.scheduleAtFixedRate({
             val stringDoubleKeyMap = DataStorage.doubleKeyStringMap.copy()
             stringDoubleKeyMap.saveToYaml(File(saveDir, "doubleKeyStringMap.yml"))

@@ -1,7 +1,7 @@
 package io.github.galvalio.cobblepluginbridge
 
-import io.github.galvalio.cobblepluginbridge.handler.FabricEventsHandler
 import net.fabricmc.api.ModInitializer
+import unnamed.FabricEventsHandler
 
 class CobblePluginBridge: ModInitializer {
     override fun onInitialize() {

@@ -6,12 +6,14 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.InputStreamReader
 import java.io.OutputStreamWriter
+import java.util.Collections
 import kotlin.text.Charsets
 
 class DoubleKeyMap<K1, K2, V> {
 
     // 内部使用 LinkedHashMap 存储键值对，保持插入顺序
-    private val map = mutableMapOf<Pair<K1, K2>, V>()
+    // Each call locks it, so copy() can lock it against writes from other threads.
+    private val map = Collections.synchronizedMap(mutableMapOf<Pair<K1, K2>, V>())
 
     // 放置键值对
     fun put(k1: K1, k2: K2, value: V) {
@@ -118,7 +120,7 @@ class DoubleKeyMap<K1, K2, V> {
     // 复制一个新的 DoubleKeyMap
     fun copy(): DoubleKeyMap<K1, K2, V> {
         val newMap = DoubleKeyMap<K1, K2, V>()
-        synchronized(this) {
+        synchronized(map) {
             map.forEach { (key, value) ->
                 newMap.put(key.first, key.second, value)
             }

@@ -49,4 +49,12 @@ class DoubleKeyMapTest {
         map.loadFromYaml(file, String::class.java)
         assertEquals(mapOf(("p1" to "coins") to "10"), map.toMap())
     }
+
+    @Test
+    fun `copy, as the autosave takes it, holds while another thread puts`() {
+        val map = DoubleKeyMap<String, Int, String>()
+        val writer = Thread { for (i in 0 until 200_000) map["p", i] = "v" }.apply { start() }
+        while (writer.isAlive) map.copy()
+        assertEquals(200_000, map.copy().size())
+    }
 }

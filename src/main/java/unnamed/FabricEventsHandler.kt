@@ -23,9 +23,10 @@ object FabricEventsHandler {
     }
     fun onServerStop() {
         // cancel(false) lets an autosave already in progress run to completion instead of
-        // interrupting it.
+        // interrupting it, and the final save below waits for it.
         autoSaveTask?.cancel(false)
         scheduler.shutdown()
+        scheduler.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS)
         if (!saveDir.exists()) saveDir.mkdirs()
         DataStorage.doubleKeyStringMap.saveToYaml(File(saveDir, "doubleKeyStringMap.yml"))
     }

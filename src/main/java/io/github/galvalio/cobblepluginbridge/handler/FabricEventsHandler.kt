@@ -3,20 +3,26 @@ package io.github.galvalio.cobblepluginbridge.handler
 import io.github.galvalio.cobblepluginbridge.storage.DataStorage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents
 import java.io.File
 
 object FabricEventsHandler {
     private val saveDir = File("config/cobblepluginbridge")
+    private var autoSaveJob: Job? = null
     fun register() {
         ServerLifecycleEvents.SERVER_STOPPING.register(ServerLifecycleEvents.ServerStopping { this.onServerStop() })
         ServerLifecycleEvents.SERVER_STARTED.register(ServerLifecycleEvents.ServerStarted { this.onServerStart() })
     }
 
     fun onServerStop() {
+        // Stops the autosave, and waits for a save already writing, before the file is written here.
+        runBlocking { autoSaveJob?.cancelAndJoin() }
         // The folder must exist before saveToYaml writes into it.
         if (!saveDir.exists()) {
             saveDir.mkdirs()
@@ -34,7 +40,7 @@ object FabricEventsHandler {
     }
 
     fun startAutoSaveTask() {
-        GlobalScope.launch(Dispatchers.Default) {
+        autoSaveJob = GlobalScope.launch(Dispatchers.Default) {
             while (true) {
                 // 5 * 60 * 1000 = 300000 ms, so the first save comes five minutes after start.
                 delay(5 * 60 * 1000L)

@@ -12,7 +12,7 @@ import kotlin.text.Charsets
 class DoubleKeyMap<K1, K2, V> {
 
     // 内部使用 LinkedHashMap 存储键值对，保持插入顺序
-    // Each call locks it, so copy() can lock it against writes from other threads.
+    // Its writes and lookups lock it, so copy() can lock it against writes from other threads.
     private val map = Collections.synchronizedMap(mutableMapOf<Pair<K1, K2>, V>())
 
     // 放置键值对

@@ -44,9 +44,7 @@ object FabricEventsHandler {
         // First run is five minutes after start; a start after a stop needs a new scheduler.
         if (scheduler.isShutdown) scheduler = Executors.newSingleThreadScheduledExecutor()
         autoSaveTask = scheduler.scheduleAtFixedRate({
-            val stringDoubleKeyMap = DataStorage.doubleKeyStringMap.copy()
-            stringDoubleKeyMap.saveToYaml(File(saveDir, "doubleKeyStringMap.yml"))
-
+            DataStorage.doubleKeyStringMap.copy().saveToYaml(File(saveDir, "doubleKeyStringMap.yml"))
         }, 5, 5, TimeUnit.MINUTES)
     }
 }

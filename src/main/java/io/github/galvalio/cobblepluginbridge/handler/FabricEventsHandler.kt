@@ -47,8 +47,7 @@ object FabricEventsHandler {
                 // The IO write works on the result of copy() rather than the shared map.
                 val stringDoubleKeyMap = DataStorage.doubleKeyStringMap.copy()
                 withContext(Dispatchers.IO) {
-                    // Same file as saveDir, with the path spelled out again.
-                    stringDoubleKeyMap.saveToYaml(File("config/cobblepluginbridge/doubleKeyStringMap.yml"))
+                    stringDoubleKeyMap.saveToYaml(File(saveDir, "doubleKeyStringMap.yml"))
                 }
             }
         }
